@@ -666,7 +666,6 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
     public void setupPimples()
     {
         mutableBitmap = bitmapOrg.copy(Bitmap.Config.ARGB_8888, true);
-    	if (pimpleFace != null) { Canvas.freeGlCaches(); }
     	pimpleFace = null;
     	if(bitmapOrg != null) { bitmapOrg.recycle(); }
         bitmapOrg = null;
