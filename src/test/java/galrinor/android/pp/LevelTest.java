@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 
-	/** The zits of each level, and where one of them lies with the layout set 1. */
+	/** The zits of each level; then for each level one zit of the layout set 1: its index, x and y on the zoomed face. */
 	private static final int[] ZITS = {0, 4, 6, 10, 15, 20, 15, 20, 20};
 	private static final int[][] LAST_ZIT = {{}, {0, 294, 106}, {0, 213, 210}, {0, 78, 224}, {2, 128, 202},
 			{2, 174, 102}, {2, 128, 202}, {2, 174, 102}, {2, 174, 147}};
@@ -39,11 +40,10 @@ public class LevelTest {
 	private static ActivityController<main> popTheLast(int level) {
 		int[] zit = LAST_ZIT[level];
 		int[] types = new int[zit[0] + 1];
+		Arrays.fill(types, Play.FINISHED);
 		types[zit[0]] = Play.WHITEHEAD;
 		Play.progress(level, ZITS[level], ZITS[level] - 1, 1, types);
-		ActivityController<main> controller = Play.open();
-		controller.get().findViewById(R.id.start).performClick();
-		Play.idle(1000);
+		ActivityController<main> controller = Play.start();
 		Play.pick(controller.get(), zit[1], zit[2]);
 		for (int i = 0; i < 4; i++) {
 			Play.squeezeAround(controller.get());
@@ -114,10 +114,8 @@ public class LevelTest {
 	@Test
 	public void theBackKeySavesProgressThatTheNextStartResumes() {
 		Play.progress(2, 6, 2, 1, Play.SCAB, Play.FINISHED, Play.FINISHED, Play.NOTSET, Play.PIMPLE, Play.WHITEHEAD);
-		ActivityController<main> controller = Play.open();
+		ActivityController<main> controller = Play.start();
 		main game = controller.get();
-		game.findViewById(R.id.start).performClick();
-		Play.idle(1000);
 
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Play.idle(500);
@@ -134,10 +132,8 @@ public class LevelTest {
 
 	@Test
 	public void soundsPlayWhileTheGameRunsAndAreReleasedAtTheEnd() {
-		ActivityController<main> controller = Play.open();
+		ActivityController<main> controller = Play.start();
 		main game = controller.get();
-		game.findViewById(R.id.start).performClick();
-		Play.idle(1000);
 		Play.tap(game, 160, 240);
 
 		Play.tap(game, 30, 328);
@@ -158,10 +154,8 @@ public class LevelTest {
 	public void eachLevelHasItsVoices() {
 		for (int level = 1; level <= 8; level++) {
 			Play.progress(level, ZITS[level], 0, 1);
-			ActivityController<main> controller = Play.open();
+			ActivityController<main> controller = Play.start();
 			main game = controller.get();
-			game.findViewById(R.id.start).performClick();
-			Play.idle(1000);
 			Play.tap(game, 160, 240);
 
 			Play.tap(game, 30, 328);

@@ -57,11 +57,15 @@ final class Play {
 	}
 
 	/** Opens the game and presses start. */
-	static main play() {
-		main game = open().get();
-		game.findViewById(R.id.start).performClick();
+	static ActivityController<main> start() {
+		ActivityController<main> controller = open();
+		controller.get().findViewById(R.id.start).performClick();
 		idle(1000);
-		return game;
+		return controller;
+	}
+
+	static main play() {
+		return start().get();
 	}
 
 	/** Zooms into the face and taps the zit at (x, y). */
