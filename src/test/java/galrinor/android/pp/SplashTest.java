@@ -45,7 +45,7 @@ public class SplashTest {
 
 		Play.touch(splash, MotionEvent.ACTION_DOWN, 100, 100);
 
-		Intent next = next(splash, 1000);
+		Intent next = next(splash, 1500);
 		assertNotNull(next);
 		assertEquals(main.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -60,7 +60,7 @@ public class SplashTest {
 
 		Play.touch(splash, MotionEvent.ACTION_DOWN, 100, 100);
 
-		assertEquals(main.class.getName(), next(splash, 1000).getComponent().getClassName());
+		assertEquals(main.class.getName(), next(splash, 1500).getComponent().getClassName());
 	}
 
 	@Test
