@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,6 +51,12 @@ final class Play {
 			editor.putInt("pimp" + (i + 1) + "type", i < types.length ? types[i] : FINISHED);
 		}
 		editor.commit();
+	}
+
+	/** Starts the activity that an intent names, as the system does. */
+	static Activity launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static ActivityController<main> open() {

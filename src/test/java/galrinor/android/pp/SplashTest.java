@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,14 +31,9 @@ public class SplashTest {
 		return intent;
 	}
 
-	private Activity launch(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	@Test
 	public void theLauncherSplashOpensTheGameAtATouch() throws Exception {
-		Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity splash = Play.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		assertTrue(splash instanceof SplashScreen);
 		assertTrue(Play.shown(splash, R.id.splashContainer));
 
@@ -55,7 +49,7 @@ public class SplashTest {
 	public void theSecondSplashOpensTheGameToo() throws Exception {
 		Intent intent = new Intent().setClassName(app, mheadSplashScreen.class.getName());
 		assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
-		Activity splash = launch(intent);
+		Activity splash = Play.launch(intent);
 		assertTrue(Play.shown(splash, R.id.mheadsplashContainer));
 
 		Play.touch(splash, MotionEvent.ACTION_DOWN, 100, 100);
@@ -65,7 +59,7 @@ public class SplashTest {
 
 	@Test
 	public void backDuringTheSplashLeavesWithoutTheGame() throws Exception {
-		Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity splash = Play.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Play.idle(500);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,14 +30,14 @@ public class StartGame {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity activity = launch(intent);
+		Activity activity = Play.launch(intent);
 		// the splash screen hands over after 2 seconds
 		for (int i = 0; i < 50 && (intent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		if (intent != null) {
-			activity = launch(intent);
+			activity = Play.launch(intent);
 		}
 		System.out.println("Activity: " + activity.getClass().getName());
 		print(activity.getWindow().getDecorView(), "  ");
@@ -48,11 +47,6 @@ public class StartGame {
 					+ dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
 					+ dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
 		}
-	}
-
-	private static Activity launch(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static void print(View view, String indent) {
