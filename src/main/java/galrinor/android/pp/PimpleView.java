@@ -184,10 +184,6 @@ public class PimpleView extends ImageView {
 			hitboxBottom += 30;
 			hitboxLeft += 25;
 			hitboxRight += 25;
-			hitboxTop += 30;
-			hitboxBottom += 30;
-			hitboxLeft += 25;
-			hitboxRight += 25;
 	    	scabTop = 43f;
 	    	scabLeft = 15f;
 	    	scabBottom = 196f;
@@ -205,10 +201,6 @@ public class PimpleView extends ImageView {
 			hitboxBottomPim = 300;
 			hitboxLeftPim = 74;
 			hitboxRightPim = 280;
-			hitboxTop += 90;
-			hitboxBottom += 90;
-			hitboxLeft += 35;
-			hitboxRight += 35;
 			hitboxTop += 90;
 			hitboxBottom += 90;
 			hitboxLeft += 35;
@@ -239,10 +231,6 @@ public class PimpleView extends ImageView {
 			hitboxBottomPim = 300;
 			hitboxLeftPim = 74;
 			hitboxRightPim = 280;
-			hitboxTop += 90;
-			hitboxBottom += 90;
-			hitboxLeft += 35;
-			hitboxRight += 35;
 			hitboxTop += 90;
 			hitboxBottom += 90;
 			hitboxLeft += 35;
@@ -437,6 +425,9 @@ public class PimpleView extends ImageView {
 					mode = NONE;
 				}
 				break;
+			case MotionEvent.ACTION_POINTER_UP:
+				mode = NONE;
+				break;
 			case MotionEvent.ACTION_UP:
 				switch(currPimple){
 					case BLACKHEAD:
@@ -460,11 +451,6 @@ public class PimpleView extends ImageView {
 							pimpleFail = true;
 							postDelayed(new Runnable() {
 								public void run() { 
-									try {
-										Thread.sleep(2500);
-										Thread.yield();
-									} catch (Exception ex) {
-									}
 									((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 									((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     ((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -474,7 +460,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  			}
 								}
-							}, 800);
+							}, 3300);
 						}
 						}
 					break;
@@ -500,11 +486,6 @@ public class PimpleView extends ImageView {
 							pimpleFail = true;
 							postDelayed(new Runnable() {
 								public void run() { 
-									try {
-										Thread.sleep(2500);
-										Thread.yield();
-									} catch (Exception ex) {
-									}
 									((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 									((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     ((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -514,7 +495,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  			}
 								}
-							}, 800);
+							}, 3300);
 						}
 						}
 					break;
@@ -540,11 +521,6 @@ public class PimpleView extends ImageView {
 							pimpleFail = true;
 							postDelayed(new Runnable() {
 								public void run() { 
-									try {
-										Thread.sleep(2500);
-										Thread.yield();
-									} catch (Exception ex) {
-									}
 									((main) getContext()).findViewById(R.id.badred).setVisibility(View.GONE);
 									((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     ((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -554,7 +530,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  			}
 								}
-							}, 800);
+							}, 3300);
 						}
 						}
 					break;
@@ -585,10 +561,6 @@ public class PimpleView extends ImageView {
 									} catch (Exception e) {
         				  			//sound does not exist
                             		}
-									try{
-										Thread.sleep(1000);
-                                    } catch (Exception e) {
-                                    }
                                     if (state == 5){
 										((main) getContext()).findViewById(R.id.zoom_button).setEnabled(false);
 										((main) getContext()).findViewById(R.id.help_button).setEnabled(false);
@@ -644,11 +616,6 @@ public class PimpleView extends ImageView {
 									pimpleFail = true;
 									postDelayed(new Runnable() {
 										public void run() { 
-											try {
-												Thread.sleep(2500);
-												Thread.yield();
-											} catch (Exception ex) {
-											}
 											((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 											((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
         	                            	((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -658,7 +625,7 @@ public class PimpleView extends ImageView {
 													//sound does not exist
 								  			}
 										}
-									}, 800);
+									}, 3300);
 								}
 							}
 						} else if (mode == SWIPE && checkWithinHitbox(event)){
@@ -702,11 +669,6 @@ public class PimpleView extends ImageView {
 								pimpleFail = true;
 								postDelayed(new Runnable() {
 									public void run() { 
-										try {
-											Thread.sleep(2500);
-											Thread.yield();
-										} catch (Exception ex) {
-										}
 										((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 										((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     	((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -716,7 +678,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  				}
 									}
-								}, 800);
+								}, 3300);
 								} else {
 									postDelayed(new Runnable() {
 										public void run() { 
@@ -752,11 +714,6 @@ public class PimpleView extends ImageView {
 										pimpleFail = true;
 										postDelayed(new Runnable() {
 											public void run() { 
-												try {
-													Thread.sleep(2500);
-													Thread.yield();
-												} catch (Exception ex) {
-												}
 												((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 												((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     			((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -766,7 +723,7 @@ public class PimpleView extends ImageView {
 													//sound does not exist
 						  						}
 											}
-										}, 800);
+										}, 3300);
 									} else {
 										postDelayed(new Runnable() {
 											public void run() { 
@@ -784,10 +741,6 @@ public class PimpleView extends ImageView {
                         	        	} catch (Exception e) {
 											//sound does not exist
 				                        }
-										try{
-											Thread.sleep(1000);
-                                        } catch (Exception e) {
-                                        }
                                     	if (state == 4){
 											((main) getContext()).findViewById(R.id.zoom_button).setEnabled(false);
 											((main) getContext()).findViewById(R.id.help_button).setEnabled(false);
@@ -845,11 +798,6 @@ public class PimpleView extends ImageView {
 								pimpleFail = true;
 								postDelayed(new Runnable() {
 									public void run() { 
-										try {
-											Thread.sleep(2500);
-											Thread.yield();
-										} catch (Exception ex) {
-										}
 										((main) getContext()).findViewById(R.id.badyellow).setVisibility(View.GONE);
 										((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     	((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -859,7 +807,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  				}
 									}
-								}, 800);
+								}, 3300);
 							}
 						}
 						break;
@@ -878,10 +826,6 @@ public class PimpleView extends ImageView {
 								} catch (Exception e) {
 									//sound does not exist
 			                    }
-								try{
-									Thread.sleep(1000);
-					            } catch (Exception e) {
-                                }
 								if (state == 5){
 									((main) getContext()).findViewById(R.id.zoom_button).setEnabled(false);
 									((main) getContext()).findViewById(R.id.help_button).setEnabled(false);
@@ -936,11 +880,6 @@ public class PimpleView extends ImageView {
 								pimpleFail = true;
 								postDelayed(new Runnable() {
 									public void run() { 
-										try {
-											Thread.sleep(2500);
-											Thread.yield();
-										} catch (Exception ex) {
-										}
 										((main) getContext()).findViewById(R.id.badred).setVisibility(View.GONE);
 										((main) getContext()).findViewById(R.id.retry_button).setVisibility(View.VISIBLE);
                                     	((main) getContext()).findViewById(R.id.fail).setVisibility(View.VISIBLE);
@@ -950,7 +889,7 @@ public class PimpleView extends ImageView {
 											//sound does not exist
 						  				}
 									}
-								}, 800);
+								}, 3300);
 							}
 							}
 		              }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,13 @@ public class PopTest {
 		Play.swipe(game(zit), 200, 260, 20, 0);
 	}
 
+	/** The wall-clock milliseconds that the steps hold the main thread. */
+	private static long heldFor(Runnable steps) {
+		long start = System.nanoTime();
+		steps.run();
+		return (System.nanoTime() - start) / 1000000;
+	}
+
 	private static void assertPopped(PimpleView zit) {
 		main game = game(zit);
 		assertTrue(Play.shown(game, R.id.goodstar));
@@ -50,10 +58,10 @@ public class PopTest {
 		PimpleView zit = open(Play.BLACKHEAD);
 		main game = game(zit);
 
-		Play.swipe(game, 200, 300, 20, 0);
+		Play.swipe(game, 180, 200, 20, 0);
 		assertEquals(R.drawable.blackhead02, Play.picture(zit.getImage()));
 		for (int i = 0; i < 4; i++) {
-			Play.squeeze(game, 160, 230, 280, 370);
+			Play.squeeze(game, 130, 150, 240, 280);
 		}
 
 		assertEquals(R.drawable.blackhead06, Play.picture(zit.getImage()));
@@ -66,10 +74,20 @@ public class PopTest {
 	@Test
 	public void aPimpleIsSqueezedOutClearOfItsHead() {
 		PimpleView zit = open(Play.PIMPLE);
+		main game = game(zit);
+		// a squeeze that loses a finger goes on with the other
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		Play.touch(game, MotionEvent.ACTION_DOWN, 90, 120);
+		Play.touch(game, MotionEvent.ACTION_POINTER_DOWN | second, 90, 120, 270, 290);
+		Play.touch(game, MotionEvent.ACTION_POINTER_UP | second, 90, 120, 270, 290);
+		Play.touch(game, MotionEvent.ACTION_MOVE, 110, 140);
+		Play.touch(game, MotionEvent.ACTION_UP, 110, 140);
 
-		for (int i = 0; i < 4; i++) {
-			Play.squeezeAround(game(zit));
-		}
+		assertTrue(heldFor(() -> {
+			for (int i = 0; i < 4; i++) {
+				Play.squeezeAround(game);
+			}
+		}) < 1000);
 
 		assertEquals(R.drawable.pimple05, Play.picture(zit.getImage()));
 		assertEquals(6, zit.getTries());
@@ -102,7 +120,7 @@ public class PopTest {
 		}
 		assertTrue(Play.shown(game, R.id.badyellow));
 		assertFalse(Play.shown(game, R.id.zoom_button));
-		Play.idle(800);
+		assertTrue(heldFor(() -> Play.idle(3300)) < 1000);
 		assertTrue(Play.shown(game, R.id.fail));
 		assertTrue(Play.shown(game, R.id.retry_button));
 		assertFalse(Play.shown(game, R.id.badyellow));
@@ -122,13 +140,13 @@ public class PopTest {
 		PimpleView zit = open(Play.BLACKHEAD);
 		main game = game(zit);
 
-		Play.tap(game, 200, 300);
+		Play.tap(game, 180, 200);
 		assertEquals(6, zit.getTries());
-		Play.swipe(game, 200, 300, 20, 0);
+		Play.swipe(game, 180, 200, 20, 0);
 		assertEquals(6, zit.getTries());
-		Play.tap(game, 200, 300);
+		Play.tap(game, 180, 200);
 		assertEquals(5, zit.getTries());
-		Play.swipe(game, 200, 300, 20, 0);
+		Play.swipe(game, 180, 200, 20, 0);
 		assertEquals(4, zit.getTries());
 		assertEquals(1, zit.getState());
 	}
@@ -169,9 +187,9 @@ public class PopTest {
 	public void aZitLeftHalfDoneKeepsItsState() {
 		PimpleView zit = open(Play.BLACKHEAD);
 		main game = game(zit);
-		Play.swipe(game, 200, 300, 20, 0);
-		Play.squeeze(game, 160, 230, 280, 370);
-		Play.tap(game, 200, 300);
+		Play.swipe(game, 180, 200, 20, 0);
+		Play.squeeze(game, 130, 150, 240, 280);
+		Play.tap(game, 180, 200);
 
 		game.findViewById(R.id.zoom_button).performClick();
 		assertTrue(Play.shown(game, R.id.zoom_facecontainer));
