@@ -61,7 +61,7 @@ public final class SwapViews implements Runnable {
 
 
                 if (image2 != null) {
-                	image2.setVisibility(0);
+                	image2.setVisibility(View.VISIBLE);
                     image2.requestFocus();
                 }
             }
@@ -75,7 +75,7 @@ public final class SwapViews implements Runnable {
             {
                 image2.setVisibility(View.GONE);
                 if (image1 != null) {
-                    image1.setVisibility(0);
+                    image1.setVisibility(View.VISIBLE);
                     image1.requestFocus();
                 }
             }
