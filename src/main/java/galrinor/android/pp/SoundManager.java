@@ -73,54 +73,54 @@ public class SoundManager {
         if (!cleaned) { 
             //only load those designated
             switch (encouragement) {
-                case 2:		mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sfx_male2_bad1, 1));
-                            mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sfx_male2_bad2, 1));
-                            mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sfx_male2_good2, 1));
-                            mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sfx_male2_good1, 1));
+                case 2:		mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sfx_male2_bad1, 1));
+                            mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sfx_male2_bad2, 1));
+                            mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sfx_male2_good2, 1));
+                            mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sfx_male2_good1, 1));
                             break;
-                case 3:		mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sfx_female2_bad1, 1));
-                            mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sfx_female2_bad2, 1));
-                            mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sfx_female2_good2, 1));
-                            mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sfx_female2_good1, 1));
+                case 3:		mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sfx_female2_bad1, 1));
+                            mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sfx_female2_bad2, 1));
+                            mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sfx_female2_good2, 1));
+                            mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sfx_female2_good1, 1));
                             break;
-                case 4:		mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sfx_male3_bad1, 1));
-                            mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sfx_male3_bad2, 1));
-                            mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sfx_male3_good2, 1));
-                            mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sfx_male3_good1, 1));
+                case 4:		mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sfx_male3_bad1, 1));
+                            mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sfx_male3_bad2, 1));
+                            mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sfx_male3_good2, 1));
+                            mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sfx_male3_good1, 1));
                             break;
-                case 5:		mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sfx_female3_bad1, 1));
-                            mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sfx_female3_bad2, 1));
-                            mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sfx_female3_good2, 1));
-                            mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sfx_female3_good1, 1));
+                case 5:		mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sfx_female3_bad1, 1));
+                            mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sfx_female3_bad2, 1));
+                            mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sfx_female3_good2, 1));
+                            mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sfx_female3_good1, 1));
                             break;
-                case 6:        mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sa_bad1, 1));
-                               mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sa_bad2, 1));
-                               mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sa_good2, 1));
-                               mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sa_good1, 1));
+                case 6:        mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sa_bad1, 1));
+                               mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sa_bad2, 1));
+                               mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sa_good2, 1));
+                               mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sa_good1, 1));
                                break;
-                case 7:        mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.shelia_bad1, 1));
-                               mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.shelia_bad2, 1));
-                               mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.shelia_good2, 1));
-                               mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.shelia_good1, 1));
+                case 7:        mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.shelia_bad1, 1));
+                               mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.shelia_bad2, 1));
+                               mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.shelia_good2, 1));
+                               mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.shelia_good1, 1));
                                break;
-                case 8:        mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.steven_bad1_2, 1));
-                               mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.steven_bad2_2, 1));
-                               mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.steven_good2, 1));
-                               mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.steven_good1, 1));
+                case 8:        mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.steven_bad1_2, 1));
+                               mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.steven_bad2_2, 1));
+                               mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.steven_good2, 1));
+                               mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.steven_good1, 1));
                                break;
-                default:	mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.sfx_female1_bad2, 1));
-                            mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.sfx_female1_bad1, 1));
-                            mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.sfx_female1_good2, 1));
-                            mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.sfx_female1_good1, 1));
+                default:	mSoundPoolMap.put(BAD, mSoundPool.load(mContext, R.raw.sfx_female1_bad2, 1));
+                            mSoundPoolMap.put(FAIL, mSoundPool.load(mContext, R.raw.sfx_female1_bad1, 1));
+                            mSoundPoolMap.put(GOOD, mSoundPool.load(mContext, R.raw.sfx_female1_good2, 1));
+                            mSoundPoolMap.put(GREAT, mSoundPool.load(mContext, R.raw.sfx_female1_good1, 1));
                             break;
             }            
 
             //load the "global" sounds
-            mSoundPoolMap.put(5, mSoundPool.load(mContext, R.raw.sfx_squeak, 1));
-            mSoundPoolMap.put(6, mSoundPool.load(mContext, R.raw.tear, 1));
-            mSoundPoolMap.put(7, mSoundPool.load(mContext, R.raw.sfx_shatter, 1));
-            mSoundPoolMap.put(8, mSoundPool.load(mContext, R.raw.sfx_star, 1));
-            mSoundPoolMap.put(9, mSoundPool.load(mContext, R.raw.sfx_good_chorus, 1));
+            mSoundPoolMap.put(PIMPLESQUEEZE, mSoundPool.load(mContext, R.raw.sfx_squeak, 1));
+            mSoundPoolMap.put(SCRATCH, mSoundPool.load(mContext, R.raw.tear, 1));
+            mSoundPoolMap.put(POP, mSoundPool.load(mContext, R.raw.sfx_shatter, 1));
+            mSoundPoolMap.put(GOODSTAR, mSoundPool.load(mContext, R.raw.sfx_star, 1));
+            mSoundPoolMap.put(WIN, mSoundPool.load(mContext, R.raw.sfx_good_chorus, 1));
         }
 	}
 
