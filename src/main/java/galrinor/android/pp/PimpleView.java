@@ -556,7 +556,7 @@ public class PimpleView extends ImageView {
 			                       	state++;
 			                       	updatePimpleState(currPimple, state);
 			                       	try{
-										SoundManager.playSound(TAP, 1);
+										SoundManager.playSound(GOOD, 1);
 										SoundManager.playSound(PIMPLESQUEEZE, 1);
 									} catch (Exception e) {
         				  			//sound does not exist
@@ -736,7 +736,7 @@ public class PimpleView extends ImageView {
 			                       		state++;
 			                       		updatePimpleState(currPimple, state);
 			                       		try{
-											SoundManager.playSound(TAP, 1);
+											SoundManager.playSound(GOOD, 1);
 											SoundManager.playSound(PIMPLESQUEEZE, 1);
                         	        	} catch (Exception e) {
 											//sound does not exist
@@ -821,7 +821,7 @@ public class PimpleView extends ImageView {
 		                    	state++;
 		                    	updatePimpleState(currPimple, state);
 		                    	try{
-									SoundManager.playSound(TAP, 1);
+									SoundManager.playSound(GOOD, 1);
 									SoundManager.playSound(SCRATCH, 1);
 								} catch (Exception e) {
 									//sound does not exist
@@ -1342,7 +1342,7 @@ public class PimpleView extends ImageView {
     
    
 	public void reset(){
-    		updatePimpleState(PimpleView.this.currPimple, PimpleView.this.state);
+    		updatePimpleState(currPimple, state);
     		pimpleComplete = false;
 			pimpleFail = false;
 			((main) getContext()).findViewById(R.id.zoom_button).setVisibility(View.VISIBLE);
