@@ -94,7 +94,7 @@ public class ScrollImageView extends View {
 			}
 			if(eyeRect[0].contains((int)mCurrentX, (int)mCurrentY) || eyeRect[1].contains((int)mCurrentX, (int)mCurrentY)){
 				try{
-					SoundManager.playSound(1, 1f);
+					SoundManager.playSound(BAD, 1f);
 				} catch (Exception e){
 					//do nothing
 				}
@@ -130,16 +130,14 @@ public class ScrollImageView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 						
-			float upX = event.getRawX();
-			float upY = event.getRawY();
-			mCurrentX = upX;
-			mCurrentY = upY;
+			mCurrentX = event.getRawX();
+			mCurrentY = event.getRawY();
 			
 			if(tapFlag != 99 && ((main)getContext()).statusCheck(tapFlag)){
-				PimpleView testView = ((PimpleView)((main) getContext()).findViewById(R.id.pimple_container));
-				testView.setVisibility(View.VISIBLE);
+				PimpleView pimpleView = ((PimpleView)((main) getContext()).findViewById(R.id.pimple_container));
+				pimpleView.setVisibility(View.VISIBLE);
 				((main) getContext()).setZoom(2);
-				testView.retrievePimpleInfo(((main)getContext()).pimpleInfoArray.get(tapFlag));
+				pimpleView.retrievePimpleInfo(((main)getContext()).pimpleInfoArray.get(tapFlag));
 				this.setVisibility(View.GONE);
 			}
 			tapFlag = 99;
@@ -208,7 +206,7 @@ public class ScrollImageView extends View {
 			else if(mTotalY < (mPadding + newY - mDisplay.getHeight())*-1) mTotalY = (mPadding + newY - mDisplay.getHeight())*-1;
 	}
 	
-	public void getRect(int zoomLevel, int pimpleW, int pimpleH, int[] rectArray){
+	public void getRect(int level, int pimpleW, int pimpleH, int[] rectArray){
 		pimpleRect = new Rect[pimpleTotal];
 		eyeRect = new Rect[2];
 		int j = 0;
@@ -231,7 +229,7 @@ public class ScrollImageView extends View {
 		eyeRect[1] = new Rect();
 		
 		if (mDisplayWidth < 241 && mDisplayHeight < 641) {
-			switch (zoomLevel) {
+			switch (level) {
 			case 2:
 				eyeRect[0].left = -44;
 				eyeRect[0].top = 218;
@@ -304,7 +302,7 @@ public class ScrollImageView extends View {
 				eyeRect[1].bottom = 282;
 			}
 		} else if (mDisplayWidth < 321 && mDisplayHeight < 481) {
-			switch (zoomLevel) {
+			switch (level) {
 			case 2:
 				eyeRect[0].left = -54;
 				eyeRect[0].top = 294;
@@ -386,7 +384,7 @@ public class ScrollImageView extends View {
 				eyeRect[1].bottom = 348;
 			}
 		} else if (mDisplayWidth < 481 && mDisplayHeight < 855) {
-			switch (zoomLevel) {
+			switch (level) {
 			case 2:
 				eyeRect[0].left = -72;
 				eyeRect[0].top = 442;
@@ -468,7 +466,7 @@ public class ScrollImageView extends View {
 				eyeRect[1].bottom = 570;
 			}
 		} else {
-			switch (zoomLevel) {
+			switch (level) {
 			case 2:
 				eyeRect[0].left = -104;
 				eyeRect[0].top = 584;
