@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -222,7 +223,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.play_container);
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.invalidate();
 
         AdWhirlGreystripeBannerHandler handler = new AdWhirlGreystripeBannerHandler(adWhirlLayout, this);
@@ -579,8 +580,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         }
 
         pimpleInfoArray = new ArrayList<PimpleInfo>(20);
-        long tim = System.currentTimeMillis();
-        randGen = new Random(tim);
+        randGen = new Random(System.currentTimeMillis());
 
         if(altset == RANDUNSET)
         {
@@ -622,7 +622,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 
         setupPimples();
         saveSettings();
-        resizedBitmap = Bitmap.createBitmap(mutableBitmap, 0, 0, width, height, (Matrix)matrix, true);
+        resizedBitmap = Bitmap.createBitmap(mutableBitmap, 0, 0, width, height, matrix, true);
     }
 
     private void redrawFace()
@@ -650,7 +650,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 
             setupPimples();
             saveSettings();
-            resizedBitmap = Bitmap.createBitmap(mutableBitmap, 0, 0, width, height, (Matrix)matrix, true);
+            resizedBitmap = Bitmap.createBitmap(mutableBitmap, 0, 0, width, height, matrix, true);
             isReady = true;
         }
     }
@@ -1841,7 +1841,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 
     public void loadSettings()
     {
-        SharedPreferences settings = this.getPreferences(0);
+        SharedPreferences settings = this.getPreferences(MODE_PRIVATE);
         level = settings.getInt("level", level);
         pimplesPopped = settings.getInt("pimples_popped", pimplesPopped);
         pimplesTotal = settings.getInt("pimples_total", pimplesTotal);
@@ -1872,7 +1872,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 
     public void saveSettings()
     {
-        SharedPreferences settings = this.getPreferences(0);
+        SharedPreferences settings = this.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("level", level);
         editor.putInt("pimples_popped", pimplesPopped);
@@ -1941,23 +1941,23 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         {
             switch (ptype)
             {
-                case 0:
+                case BLACKHEAD:
                 {
                       tiptext.setText(getString(R.string.zoomdescblack));
                 }
                 break;
-                case 1:
+                case WHITEHEAD:
                 {
                       tiptext.setText(getString(R.string.zoomdescwhite));
                 }
                 break;
-                case 2:
+                case PIMPLE:
                 {
                       tiptext.setText(getString(R.string.zoomdescpimple));
                 }
                 break;
-                case 3:
-                case 4:
+                case SCAB:
+                case SCAB2:
                 {
                       tiptext.setText(getString(R.string.zoomdescscab));
                 }
