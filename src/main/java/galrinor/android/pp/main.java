@@ -64,7 +64,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
     private static final int GOODSTAR = 8, WIN = 9;
     private Canvas pimpleFace;
     private Matrix matrix;
-    ViewGroup container, main_2, disclaimerContainer, help;
+    ViewGroup container, mainContainer, disclaimerContainer, help;
     private ViewGroup playcontainer, play, end;
     Button btn_start, btn_disclaimer, btn_disclaimer_back, btn_retry, btn_zoom, btn_help, btn_help_back, btn_end_back;
     private ImageView complete;
@@ -137,7 +137,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         displayHeight = display.getHeight();
 
     	container = (ViewGroup)findViewById(R.id.container);
-    	main_2 = (ViewGroup)findViewById(R.id.mainContainer);
+    	mainContainer = (ViewGroup)findViewById(R.id.mainContainer);
     	disclaimerContainer = (ViewGroup)findViewById(R.id.disclaimer_container);
     	playcontainer = (ViewGroup)findViewById(R.id.playcontainer);
         play = (ViewGroup)findViewById(R.id.play_container);
@@ -238,7 +238,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             public void onClick(View v){
                 if(rotateEnded)
                 {
-                    applyRotation(true, 0, 90, main_2, disclaimerContainer);
+                    applyRotation(true, 0, 90, mainContainer, disclaimerContainer);
                 }
             }});
 
@@ -246,7 +246,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             public void onClick(View v){
             	if(rotateEnded)
             	{
-            		applyRotation(true, 0, 90, disclaimerContainer, main_2);
+            		applyRotation(true, 0, 90, disclaimerContainer, mainContainer);
             	}
             }});
 
@@ -292,7 +292,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 
         btn_start.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                applyRotation(true, 0, 90, main_2, play);
+                applyRotation(true, 0, 90, mainContainer, play);
                 playcontainer.setVisibility(View.VISIBLE);
                 try
 	            {
@@ -341,7 +341,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		    			}
 		    			catch(Exception e){}
 
-		    			main_2 = null;
+		    			mainContainer = null;
 		    			disclaimerContainer = null;
                         btn_start = null;
 						btn_disclaimer = null;
@@ -1625,7 +1625,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         face.setImageBitmap(mutableBitmap);
     }
 
-    private void randomizePimple(int pimpSet, int knownPimple)
+    private void randomizePimple(int pimpleNum, int knownPimple)
     {
         int pimpType = randGen.nextInt(4);
         if (pimpType == 3)
@@ -1650,7 +1650,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             case BLACKHEAD:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.blacksmall);
-                PimpleInfo info = new PimpleInfo(FINISHED, BLACKHEAD, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, BLACKHEAD, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = BLACKHEAD;
             }
@@ -1659,7 +1659,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             case WHITEHEAD:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.whitesmall);
-                PimpleInfo info = new PimpleInfo(FINISHED, WHITEHEAD, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, WHITEHEAD, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = WHITEHEAD;
             }
@@ -1668,7 +1668,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             case PIMPLE:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.pimplesmall);
-                PimpleInfo info = new PimpleInfo(FINISHED, PIMPLE, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, PIMPLE, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = PIMPLE;
             }
@@ -1677,7 +1677,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             case SCAB:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.scabsmall);
-                PimpleInfo info = new PimpleInfo(FINISHED, SCAB, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, SCAB, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = SCAB;
             }
@@ -1686,7 +1686,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             case SCAB2:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.scab2small);
-                PimpleInfo info = new PimpleInfo(FINISHED, SCAB2, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, SCAB2, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = SCAB2;
             }
@@ -1695,7 +1695,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
             default:
             {
                 pimpleDraw = this.getResources().getDrawable(R.drawable.blacksmall);
-                PimpleInfo info = new PimpleInfo(FINISHED, BLACKHEAD, 0, pimpSet, false, 0f, 0f);
+                PimpleInfo info = new PimpleInfo(FINISHED, BLACKHEAD, 0, pimpleNum, false, 0f, 0f);
                 pimpleInfoArray.add(info);
                 setType = BLACKHEAD;
             }
@@ -1706,7 +1706,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
         pimpHeight = pimpleDraw.getIntrinsicHeight();
     }
 
-    private void setPimpleLoc(int x, int y, int pimpSet)
+    private void setPimpleLoc(int x, int y, int pimpleNum)
     {
         pimpleDraw.setBounds(x - pimpWidth / 6, y - pimpHeight / 6, x + pimpWidth / 6, y + pimpHeight / 6);
         pimpleDraw.draw(pimpleFace);
