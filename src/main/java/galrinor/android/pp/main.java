@@ -310,15 +310,26 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	            {
 	            	if(!Main_mp.isPlaying())
 	            	{
+	            		Main_mp.release();
 	            		Main_mp = MediaPlayer.create(main.this, R.raw.main);
 		            	Main_mp.setLooping(true);
 		                Main_mp.start();  	
 	            	}
 	            }
-	            catch (Exception e) {}
+	            catch (Exception e)
+	            {
+	            	try
+	            	{
+	            		Main_mp = MediaPlayer.create(main.this, R.raw.main);
+	            		Main_mp.setLooping(true);
+	            		Main_mp.start();
+	            	}
+	            	catch (Exception f) {}
+	            }
                 isMainMenu = false;
                 isReady = true;
                 saveSettings();
+                if(splash_mp != null) {splash_mp.release();}
                 splash_mp = null;
 
 	            Handler handler = new Handler();
@@ -1792,6 +1803,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	        {
 	            if(!Main_mp.isPlaying())
 	            {
+	            	Main_mp.release();
 	            	Main_mp = MediaPlayer.create(main.this, R.raw.main);
 	            	Main_mp.setLooping(true);
 	                Main_mp.start();
@@ -1818,6 +1830,7 @@ public class main extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	        {
 	            if(!splash_mp.isPlaying())
 	            {
+	            	splash_mp.release();
 	            	splash_mp = MediaPlayer.create(main.this, R.raw.splash);
 	            	splash_mp.setLooping(true);
 	            	splash_mp.start();

@@ -89,7 +89,7 @@ public class MenuTest {
 		assertEquals("Level 1", Play.text(game, R.id.level));
 		assertEquals("0/4 Zits Popped", Play.text(game, R.id.zitcount));
 		assertEquals(game.getString(R.string.zoomdesc01), Play.text(game, R.id.tip));
-		assertEquals(State.PAUSED, shadowOf(splash).getState());
+		assertEquals(State.END, shadowOf(splash).getState());
 		assertEquals(State.STARTED, shadowOf(game.Main_mp).getState());
 		assertEquals(1, interstitials());
 		assertFalse(Play.saved().getBoolean("main_menu", true));
