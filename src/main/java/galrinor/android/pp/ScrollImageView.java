@@ -155,33 +155,27 @@ public class ScrollImageView extends View {
 			float futureY = mTotalY + mDeltaY;
 			int drawableWidth = this.getMeasuredWidth();
 			int drawableHeight = this.getMeasuredHeight();
+			int moveX = -(int) mTotalX;
 			if(mPadding > futureX && futureX > (drawableWidth - mImage.getWidth()) - mPadding){
 			mTotalX += mDeltaX;
-			//Move the tap areas along with the image
-			for(int i = 0; i< pimpleTotal; i++){
-				pimpleRect[i].left += (int) mDeltaX;
-				pimpleRect[i].right += (int) mDeltaX;
-			}
-			eyeRect[0].left += (int) mDeltaX;
-			eyeRect[1].left += (int) mDeltaX;
-			eyeRect[0].right += (int) mDeltaX;
-			eyeRect[1].right += (int) mDeltaX;
-			
 			} else if (mPadding < futureX) mTotalX = -.01f;
 			else if(drawableWidth > 480) mTotalX = -959f;
 			else if (drawableWidth > 320) mTotalX = -959.9f;
 			else if (drawableWidth > 240) mTotalX = -639.9968f;
 			else mTotalX = -479.9959f;
+			//Move the tap areas along with the image, by the whole pixels it moved
+			moveX += (int) mTotalX;
+			for(int i = 0; i< pimpleTotal; i++){
+				pimpleRect[i].left += moveX;
+				pimpleRect[i].right += moveX;
+			}
+			eyeRect[0].left += moveX;
+			eyeRect[1].left += moveX;
+			eyeRect[0].right += moveX;
+			eyeRect[1].right += moveX;
+			int moveY = -(int) mTotalY;
 			if(mPadding > futureY && futureY > (drawableHeight - mImage.getHeight()) - mPadding){
 				mTotalY += mDeltaY;
-				for(int i = 0; i< pimpleTotal; i++){
-					pimpleRect[i].top += (int) mDeltaY;
-					pimpleRect[i].bottom += (int) mDeltaY;
-				}
-				eyeRect[0].top += (int) mDeltaY;
-				eyeRect[1].top += (int) mDeltaY;
-				eyeRect[0].bottom += (int) mDeltaY;
-				eyeRect[1].bottom += (int) mDeltaY;	
 			} else if(mPadding < futureY) mTotalY = -.01f;
 			else if (drawableHeight > 940) mTotalY = -1735f;
 			else if (drawableHeight > 800) mTotalY = -1343.59f;
@@ -189,6 +183,15 @@ public class ScrollImageView extends View {
 			else if (drawableHeight > 450) mTotalY = -984.7588f;
 			else if (drawableHeight > 374) mTotalY = -1064f;
 			else mTotalY = -778.4689f;
+			moveY += (int) mTotalY;
+			for(int i = 0; i< pimpleTotal; i++){
+				pimpleRect[i].top += moveY;
+				pimpleRect[i].bottom += moveY;
+			}
+			eyeRect[0].top += moveY;
+			eyeRect[1].top += moveY;
+			eyeRect[0].bottom += moveY;
+			eyeRect[1].bottom += moveY;
 			Paint paint = new Paint();
 			canvas.drawBitmap(mImage, mTotalX, mTotalY, paint);
 			mDeltaX = 0;
