@@ -22,6 +22,7 @@ public class SplashScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        stopCount = 0;
         rcandysplash = (ViewGroup)findViewById(R.id.splashContainer);
         final SplashScreen screen = this;
 
@@ -35,7 +36,7 @@ public class SplashScreen extends Activity {
                     }
 		       	} catch(InterruptedException ex) { }
                 finish();
-	       	    if ((backPressed == false) && (stopCount < 3)) { //only go on if the user did not leave with back/home
+	       	    if ((backPressed == false) && (stopCount < 2)) { //only go on if the user did not leave with back/home
 	                Intent intent = new Intent();
 	                intent.setClass(screen, main.class);
 	                startActivity(intent); //starts the main screen

@@ -23,6 +23,7 @@ public class mheadSplashScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mheadsplash);
+        stopCount = 0;
         mheadsplash = (ViewGroup)findViewById(R.id.mheadsplashContainer);
         final mheadSplashScreen screen = this;
         
@@ -37,7 +38,7 @@ public class mheadSplashScreen extends Activity {
                     }
 		       	} catch(InterruptedException ex) { }
                 finish();
-	       	    if ((backPressed == false) && (stopCount < 3)) { //only go on if the user did not leave with back/home
+	       	    if ((backPressed == false) && (stopCount < 2)) { //only go on if the user did not leave with back/home
 	                Intent intent = new Intent();
 	                intent.setClass(screen, main.class);
 	                startActivity(intent); //starts the main screen
