@@ -288,7 +288,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
     	
     	if(InterstitialAdManager.getIsTablet())
     	{
-    		return Config_Android.kMOPUB_BANNER_ID;
+    		return Config_Android.kMOPUB_BANNER_ID_TAB;
     	}
     	return id;
     }
